@@ -1,5 +1,7 @@
 package com.dorvivia.developer;
 
+import android.support.annotation.Keep;
+
 /**
  * Adapts the binder click callback to a local AdClickListener. The listener is called without a
  * check, so it must be non-null.

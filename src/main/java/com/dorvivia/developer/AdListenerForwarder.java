@@ -1,5 +1,7 @@
 package com.dorvivia.developer;
 
+import android.support.annotation.Keep;
+
 import com.google.android.gms.ads.AdListener;
 
 /**

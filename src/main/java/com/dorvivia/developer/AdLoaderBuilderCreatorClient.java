@@ -3,6 +3,7 @@ package com.dorvivia.developer;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.support.annotation.Keep;
 
 @Keep
 public final class AdLoaderBuilderCreatorClient extends AdsRemoteCreatorClient {

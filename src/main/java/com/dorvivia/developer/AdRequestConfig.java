@@ -3,6 +3,7 @@ package com.dorvivia.developer;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.annotation.Keep;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.mediation.MediationAdapter;

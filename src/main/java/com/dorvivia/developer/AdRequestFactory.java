@@ -3,6 +3,7 @@ package com.dorvivia.developer;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.annotation.Keep;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.search.SearchAdRequest;
@@ -73,6 +74,6 @@ public final class AdRequestFactory {
         }
         boolean designedForFamilies = adRequest.designedForFamilies;
         // 7 is the versionCode written as parcel field 1.
-        return new AdRequestParcel(7, timestamp, mediationExtras, gender, keywords, testDevice, maxAdContentRating, manualImpressionsEnabled, publisherProvidedId, searchAdRequestParcel, location, contentUrl, adRequest.adapterExtras, adRequest.customTargeting, Collections.unmodifiableList(new ArrayList(adRequest.categoryExclusions)), adRequest.requestAgent, requestPackage, designedForFamilies);
+        return new AdRequestParcel(7, timestamp, mediationExtras, gender, keywords, testDevice, maxAdContentRating, manualImpressionsEnabled, contentUrl, searchAdRequestParcel, location, publisherProvidedId, adRequest.mediationExtras, adRequest.customTargeting, Collections.unmodifiableList(new ArrayList(adRequest.categoryExclusions)), adRequest.requestAgent, requestPackage, designedForFamilies);
     }
 }

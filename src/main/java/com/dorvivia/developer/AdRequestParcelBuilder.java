@@ -2,6 +2,7 @@ package com.dorvivia.developer;
 
 import android.location.Location;
 import android.os.Bundle;
+import android.support.annotation.Keep;
 
 import java.util.ArrayList;
 import java.util.List;

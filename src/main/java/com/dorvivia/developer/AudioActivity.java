@@ -179,12 +179,12 @@ public class AudioActivity extends AppCompatActivity {
                 }
 
                 new Dialog.DialogBuilder(AudioActivity.this)
-                        .setTitle(R.string.audio_tts)
-                        .setItems(list)
-                        .withDefaults()
-                        .setSingleChoice(SettingsStore.getAudioTts(), new Dialog.DialogListCallback() {
+                        .title(R.string.audio_tts)
+                        .items(list)
+                        .alwaysCallSingleChoiceCallback()
+                        .itemsCallbackSingleChoice(SettingsStore.getAudioTts(), new Dialog.DialogListCallback() {
                             @Override
-                            public boolean onSelect(Dialog dialog, int which) {
+                            public boolean onSelection(Dialog dialog, int which) {
                                 // Picking the engine that is already selected changes nothing.
                                 if (SettingsStore.getAudioTts() != which) {
                                     SharedPreferences.Editor editor = SettingsStore.preferences.edit();
@@ -206,7 +206,7 @@ public class AudioActivity extends AppCompatActivity {
                                 return true;
                             }
                         })
-                        .setNegativeButton(R.string.audio_cancel)
+                        .negativeText(R.string.audio_cancel)
                         .show();
             }
         });
@@ -257,12 +257,12 @@ public class AudioActivity extends AppCompatActivity {
                         }
 
                         new Dialog.DialogBuilder(AudioActivity.this)
-                                .setTitle(R.string.audio_language)
-                                .setItems(list)
-                                .withDefaults()
-                                .setSingleChoice(0, new Dialog.DialogListCallback() {
+                                .title(R.string.audio_language)
+                                .items(list)
+                                .alwaysCallSingleChoiceCallback()
+                                .itemsCallbackSingleChoice(0, new Dialog.DialogListCallback() {
                                     @Override
-                                    public boolean onSelect(Dialog dialog, int which) {
+                                    public boolean onSelection(Dialog dialog, int which) {
                                         SettingsStore.setAudioLanguage(list2.get(which));
                                         SettingsStore.setAudioLanguageShow(list.get(which));
                                         languageText.setText(list.get(which));
@@ -271,7 +271,7 @@ public class AudioActivity extends AppCompatActivity {
                                         return true;
                                     }
                                 })
-                                .setNegativeButton(R.string.audio_cancel)
+                                .negativeText(R.string.audio_cancel)
                                 .show();
                     }
                 }, info.name);

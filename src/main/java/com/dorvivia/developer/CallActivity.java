@@ -53,7 +53,7 @@ public class CallActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_call);
 
-    AppUtils.applyTheme(CallActivity.this);
+    AppUtils.init(CallActivity.this);
 
     toolbar = (Toolbar) findViewById(R.id.id_toolbar);
     setSupportActionBar(toolbar);
@@ -277,7 +277,7 @@ public class CallActivity extends AppCompatActivity {
         speak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         speak.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startService(speak);
-        AppUtils.updateFont(CallActivity.this, typeface);
+        AppUtils.applyTypeface(CallActivity.this, typeface);
       }
     });
 
@@ -353,7 +353,7 @@ public class CallActivity extends AppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    ActivityTracker.onActivityPause(this);
+    ActivityTracker.onPause(this);
     adView.pause();
   }
 
@@ -369,7 +369,7 @@ public class CallActivity extends AppCompatActivity {
     }
     super.onResume();
     adView.resume();
-    ActivityTracker.onActivityResume(this);
+    ActivityTracker.onResume(this);
   }
 
   private TextView specifyTitle;

@@ -1,5 +1,7 @@
 package com.dorvivia.developer;
 
+import android.support.annotation.Keep;
+
 import org.json.JSONObject;
 
 @Keep

@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         });
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AdConfig.adPrefix + "/YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdUnitId(AdConfig.adUnitPrefix + "/YOUR_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 
         LinearLayout adHolder = (LinearLayout) findViewById(R.id.banner);
         bannerAd = new AdView(this);
-        bannerAd.setAdUnitId(AdConfig.adPrefix + "/YOUR_BANNER_AD_UNIT_ID");
+        bannerAd.setAdUnitId(AdConfig.adUnitPrefix + "/YOUR_BANNER_AD_UNIT_ID");
         bannerAd.setAdSize(AdSize.SMART_BANNER);
         adHolder.addView(bannerAd);
         bannerAd.setAdListener(new BannerAdListener(this, adHolder));

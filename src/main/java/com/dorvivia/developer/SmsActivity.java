@@ -77,7 +77,7 @@ public class SmsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms);
-        AppUtils.initActivity(this);
+        AppUtils.init(this);
 
         // Init toolbar
         toolbar = (Toolbar) findViewById(R.id.id_toolbar);
@@ -138,8 +138,8 @@ public class SmsActivity extends AppCompatActivity {
                 // third entry.
                 new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_repeat_times).items(R.array.sms_times_value)
-                        .setListMode()
-                        .singleChoice(SettingsStore.getSmsTimes() - 1, new com.dorvivia.developer.Dialog.DialogListCallback() {
+                        .alwaysCallSingleChoiceCallback()
+                        .itemsCallbackSingleChoice(SettingsStore.getSmsTimes() - 1, new com.dorvivia.developer.Dialog.DialogListCallback() {
 
                             @Override
                             public final boolean onSelection(com.dorvivia.developer.Dialog dialog,
@@ -196,14 +196,14 @@ public class SmsActivity extends AppCompatActivity {
 
             @Override
             public final void onClick(final View view) {
-                // Auto dismiss is off and the input callback below disables OK while the field is
+                // The input callback below runs on every change and disables OK while the field is
                 // empty, so this dialog only saves a non-empty prefix.
                 new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_before)
-                        .inputType(32)
-                        .setInputMode()
+                        .inputMaxLength(32)
+                        .singleLineInput()
                         .positiveText(R.string.sms_ok)
-                        .disableAutoDismiss()
+                        .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsBefore(),
                                 new com.dorvivia.developer.Dialog.DialogInputCallback() {
 
@@ -222,10 +222,10 @@ public class SmsActivity extends AppCompatActivity {
                         .onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
 
                             @Override
-                            public final void onPositive(com.dorvivia.developer.Dialog dialog) {
+                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
                                 // The text is read from the field at confirm time, then shown and
                                 // saved under KEY_SMS_BEFORE.
-                                String before = dialog.getInputField().getText().toString();
+                                String before = dialog.getInputEditText().getText().toString();
                                 tvBefore.setText(before);
                                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
                                 editor.putString("KEY_SMS_BEFORE", before);
@@ -248,10 +248,10 @@ public class SmsActivity extends AppCompatActivity {
                 // non-empty value is saved under KEY_SMS_AFTER.
                 new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_after)
-                        .inputType(32)
-                        .setInputMode()
+                        .inputMaxLength(32)
+                        .singleLineInput()
                         .positiveText(R.string.sms_ok)
-                        .disableAutoDismiss()
+                        .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsAfter(),
                                 new com.dorvivia.developer.Dialog.DialogInputCallback() {
 
@@ -269,10 +269,10 @@ public class SmsActivity extends AppCompatActivity {
                                 }).onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
 
                             @Override
-                            public final void onPositive(com.dorvivia.developer.Dialog dialog) {
+                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
                                 // The text is read from the field at confirm time, then shown and
                                 // saved under KEY_SMS_AFTER.
-                                String after = dialog.getInputField().getText().toString();
+                                String after = dialog.getInputEditText().getText().toString();
                                 tvAfter.setText(after);
                                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
                                 editor.putString("KEY_SMS_AFTER", after);
@@ -311,10 +311,10 @@ public class SmsActivity extends AppCompatActivity {
                 // KEY_SMS_SPECIFY.
                 new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_specify)
-                        .inputType(16)
-                        .setInputMode()
+                        .inputMaxLength(16)
+                        .singleLineInput()
                         .positiveText(R.string.sms_ok)
-                        .disableAutoDismiss()
+                        .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsSpecify(),
                                 new com.dorvivia.developer.Dialog.DialogInputCallback() {
 
@@ -332,8 +332,8 @@ public class SmsActivity extends AppCompatActivity {
                                 }).onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
 
                             @Override
-                            public final void onPositive(com.dorvivia.developer.Dialog dialog) {
-                                String specify = dialog.getInputField().getText().toString();
+                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
+                                String specify = dialog.getInputEditText().getText().toString();
                                 tvSpecify.setText(specify);
                                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
                                 editor.putString("KEY_SMS_SPECIFY", specify);
@@ -467,7 +467,7 @@ public class SmsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.trackPause(this);
+        ActivityTracker.onPause(this);
         // The ad is paused while the screen is in the background and resumed in onResume.
         adView.pause();
     }
@@ -485,6 +485,6 @@ public class SmsActivity extends AppCompatActivity {
         }
         super.onResume();
         adView.resume();
-        ActivityTracker.trackResume(this);
+        ActivityTracker.onResume(this);
     }
 }

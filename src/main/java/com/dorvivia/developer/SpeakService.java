@@ -134,10 +134,10 @@ public class SpeakService extends Service implements RecognitionListener {
 							String callname = "";
 							if (intent.getStringExtra("CALL_NAME") != null)
 								callname = intent.getStringExtra("CALL_NAME");
-							else if (SettingsStore.isCallUseNumber())
+							else if (SettingsStore.isCallUnknown())
 								callname = intent.getStringExtra("CALL_NUMBER");
 							else
-								callname = SettingsStore.getCallUnknownName();
+								callname = SettingsStore.getCallSpecify();
 
 							// This text is only stored here. The handler speaks it later, from
 							// message 1 queued in onStartCommand.
@@ -161,10 +161,10 @@ public class SpeakService extends Service implements RecognitionListener {
 							String callname = "";
 							if (intent.getStringExtra("CALL_NAME") != null)
 								callname = intent.getStringExtra("CALL_NAME");
-							else if (SettingsStore.isCallUseNumber())
+							else if (SettingsStore.isCallUnknown())
 								callname = intent.getStringExtra("CALL_NUMBER");
 							else
-								callname = SettingsStore.getCallUnknownName();
+								callname = SettingsStore.getCallSpecify();
 							String speechTextCall = SettingsStore.getCallBefore()
 									+ ", " + callname + ", "
 									+ SettingsStore.getCallAfter() + ".. ";

@@ -1,0 +1,11 @@
+package com.dorvivia.developer;
+
+final class ObjectWrapperFactory {
+
+    private ObjectWrapperFactory() {
+    }
+
+    static ObjectWrapper wrap(Object object) {
+        return new ObjectWrapper(object);
+    }
+}
