@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.caller.sms.name.announcer.speaker.R;
@@ -31,12 +33,15 @@ public class CallActivityTest {
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Host.app());
 
     /**
-     * Opens the call screen from the home screen's call entry.
+     * Opens a settings screen from the home screen's entry; its rows are on screen beside the banner.
      */
     static <T extends android.app.Activity> ActivityController<T> openFromHome(int entry, Class<T> screen) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(entry).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+        ViewGroup page = (ViewGroup) controller.get().findViewById(R.id.banner).getParent();
+        assertTrue(page.getChildAt(1) instanceof ScrollView && page.getChildAt(1).getHeight() > 0);
+        return controller;
     }
 
     /**

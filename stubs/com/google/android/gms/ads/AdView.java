@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served (see README): the banner view. With
- * no ad server it shows nothing, and reports each load as done at once, also to a listener set
- * after the load.
+ * no ad server it shows nothing, takes the room of a phone's smart banner (the given width, 50dp
+ * high), and reports each load as done at once, also to a listener set after the load.
  */
 package com.google.android.gms.ads;
 
@@ -14,6 +14,12 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
