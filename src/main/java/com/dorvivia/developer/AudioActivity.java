@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -226,17 +227,22 @@ public class AudioActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final ArrayList<String> list = new ArrayList<>();
                 final ArrayList<String> list2 = new ArrayList<>();
-                // The engine is picked by the stored index, which must be below the number of
-                // installed engines.
-                final TextToSpeech.EngineInfo info = engineTts.getEngines()
-                        .get(SettingsStore.getAudioTts());
+                // The engine is picked by the stored index. An index past the installed engines,
+                // e.g. after one is uninstalled, falls back to the default selection 0.
+                final List<TextToSpeech.EngineInfo> engines = engineTts.getEngines();
+                final TextToSpeech.EngineInfo info = engines
+                        .get(SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0);
 
-                // The third argument binds this instance to the chosen engine. Languages can only
-                // be queried once the engine is initialised, so the list is built in onInit.
+                // The instance this one replaces is released first.
+                if (speechTts != null) {
+                    speechTts.shutdown();
+                }
+                // The third argument binds this instance to the chosen engine, so onInit comes
+                // once. Languages can only be queried once the engine is initialised, so the list
+                // is built in onInit.
                 speechTts = new TextToSpeech(AudioActivity.this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
-                        speechTts.setEngineByPackageName(info.name);
                         // Only an exact language-and-country match counts. Locales the engine
                         // supports by language alone, or only with a variant, are left out.
                         Iterator<Locale> iter = Arrays.asList(Locale.getAvailableLocales()).iterator();
@@ -414,18 +420,19 @@ public class AudioActivity extends AppCompatActivity {
             engineTts = new TextToSpeech(this, null);
         }
 
-        TextToSpeech.EngineInfo info = engineTts.getEngines()
-                .get(SettingsStore.getAudioTts());
+        // A stored index past the installed engines falls back to the default selection 0.
+        List<TextToSpeech.EngineInfo> engines = engineTts.getEngines();
+        TextToSpeech.EngineInfo info = engines
+                .get(SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0);
         ttsText.setText(info.label);
-        // Must be set before speechTts is constructed below, which is bound to this package.
+        // Must be set before speechTts is constructed below, which is bound to this package, so
+        // onInit comes once.
         enginePackage = info.name;
 
         if (speechTts == null) {
             speechTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
-                    speechTts.setEngineByPackageName(enginePackage);
-
                     String language = SettingsStore.getAudioLanguageShow();
                     // Shows the localized default label for the marker, otherwise the saved
                     // display name.

@@ -62,11 +62,11 @@ public class SmsReceiver extends BroadcastReceiver {
             if (extras != null && sp.getBoolean("announce_msg", true)) {
                 pdusObj = (Object[]) extras.get("pdus");
             }
-            // Each pass overwrites the same fields, so only the last PDU's body and sender reach
-            // the service.
+            // A long message comes as several PDUs: their bodies are joined in order, and the
+            // sender is the last PDU's.
             for (int i = 0; pdusObj != null && i < pdusObj.length; i++) {
                 final SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-                messageBody = currentMessage.getMessageBody().toString();
+                messageBody = (i == 0 ? "" : messageBody) + currentMessage.getMessageBody().toString();
                 senderNumber = currentMessage.getOriginatingAddress();
             }
             // The service is started whenever SMS announcing is enabled, whether or not any PDU

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.speech.RecognitionListener;
 import android.speech.tts.TextToSpeech;
 
+import java.util.List;
 import java.util.Locale;
 
 public class SpeakService extends Service implements RecognitionListener {
@@ -80,7 +81,17 @@ public class SpeakService extends Service implements RecognitionListener {
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		// tts is static, so later start commands see the engine created here.
+		// This instance only lists the installed engines, so it is shut down at once. A stored
+		// index past them, e.g. after one is uninstalled, falls back to the default selection 0.
+		TextToSpeech lister = new TextToSpeech(this, null);
+		List<TextToSpeech.EngineInfo> engines = lister.getEngines();
+		lister.shutdown();
+		int engine = SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0;
+
+		// tts is static, so later start commands see the engine created here. The engine it
+		// replaces is released first.
+		if (tts != null)
+			tts.shutdown();
 		tts = new TextToSpeech(getApplicationContext(),
 				new TextToSpeech.OnInitListener() {
 					@Override
@@ -140,7 +151,7 @@ public class SpeakService extends Service implements RecognitionListener {
 								callname = SettingsStore.getCallSpecify();
 
 							// This text is only stored here. The handler speaks it later, from
-							// message 1 queued in onStartCommand.
+							// message 1 queued at the end of this branch.
 							speechText = ".. "
 									+ SettingsStore.getCallBefore()
 									+ ", "
@@ -157,6 +168,12 @@ public class SpeakService extends Service implements RecognitionListener {
 										+ SettingsStore.getCallAfter() + ".. ";
 
 							}
+
+							// Queued once the engine is ready and the text is built, so neither
+							// message runs ahead of the engine.
+							System.out.println("==will to handler........");
+							handler.sendEmptyMessageDelayed(1, 750);
+							handler.sendEmptyMessageDelayed(0, 1500);
 						} else if (from.equals("SPEAK_FROM_CALL")) {
 							String callname = "";
 							if (intent.getStringExtra("CALL_NAME") != null)
@@ -205,17 +222,7 @@ public class SpeakService extends Service implements RecognitionListener {
 					}
 				},
 
-				((TextToSpeech.EngineInfo) (new TextToSpeech(this,
-						null)).getEngines().get(SettingsStore.getAudioTts())).name);
-
-		if (intent != null && intent.getExtras() != null
-				&& intent.getStringExtra("SPEAK_FROM") != null
-				&& intent.getStringExtra("SPEAK_FROM").equals("SPEAK_FROM_CALLRING")) {
-
-			System.out.println("==will to handler........");
-			handler.sendEmptyMessageDelayed(1, 750);
-			handler.sendEmptyMessageDelayed(0, 1500);
-		}
+				engines.get(engine).name);
 
 		new CallMonitor(getApplicationContext()).stateListener = new CallMonitor.StateListener() {
             @Override

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnnounceTest {
     // An SMS-DELIVER PDU from 5551234, "Hello" in UCS-2.
     private static final String PDU = "00040781551532F4000862217121000000" + "0A00480065006C006C006F";
+    // The same sender's "Hello there" in two parts, each with a concatenation header.
+    private static final String PART1 = "00440781551532F4000862217121000000" + "10050003010201" + "00480065006C006C006F";
+    private static final String PART2 = "00440781551532F4000862217121000000" + "12050003010202" + "002000740068006500720065";
 
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Host.app());
     private final TelephonyManager telephony = (TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE);
@@ -53,25 +57,33 @@ public class AnnounceTest {
     }
 
     /**
-     * Rings from the number and returns what is spoken once the announcement is due.
+     * Rings from the number, with an engine that is ready only a second after the service starts,
+     * and returns what is spoken once the announcement is due.
      */
     private String ring(String number) {
         callState(TelephonyManager.CALL_STATE_RINGING, number);
         idleFor(2500);
-        TextToSpeech tts = Host.runStartedService();
+        Robolectric.buildService(SpeakService.class, shadowOf(Host.app()).getNextStartedService()).create().startCommand(0, 1);
+        TextToSpeech tts = SpeakService.tts;
+        idleFor(1000);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         idleFor(750);
         String spoken = shadowOf(tts).getLastSpokenText();
         tts.stop();
         return spoken;
     }
 
-    private String sms() {
-        byte[] pdu = new byte[PDU.length() / 2];
-        for (int i = 0; i < pdu.length; i++) {
-            pdu[i] = (byte) Integer.parseInt(PDU.substring(2 * i, 2 * i + 2), 16);
+    private String sms(String... hex) {
+        Object[] pdus = new Object[hex.length];
+        for (int p = 0; p < hex.length; p++) {
+            byte[] pdu = new byte[hex[p].length() / 2];
+            for (int i = 0; i < pdu.length; i++) {
+                pdu[i] = (byte) Integer.parseInt(hex[p].substring(2 * i, 2 * i + 2), 16);
+            }
+            pdus[p] = pdu;
         }
         Host.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"));
         shadowOf(Looper.getMainLooper()).idle();
         TextToSpeech tts = Host.runStartedService();
         if (tts == null) {
@@ -116,11 +128,12 @@ public class AnnounceTest {
 
     @Test
     public void anSmsIsReadOnlyWithReadingOnAndNotWithSmsOff() {
-        assertEquals("Message from, Ann Lee, Hello, end of message.. ", sms());
+        assertEquals("Message from, Ann Lee, Hello, end of message.. ", sms(PDU));
+        assertEquals("Message from, Ann Lee, Hello there, end of message.. ", sms(PART1, PART2));
         preferences.edit().putBoolean("KEY_SMS_READ", false).commit();
-        assertEquals("Message from, Ann Lee, end of message.. ", sms());
+        assertEquals("Message from, Ann Lee, end of message.. ", sms(PDU));
         preferences.edit().putBoolean("KEY_SMS_ENABLE", false).commit();
-        assertNull(sms());
+        assertNull(sms(PDU));
     }
 
     @Test

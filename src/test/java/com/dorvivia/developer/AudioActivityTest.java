@@ -64,6 +64,8 @@ public class AudioActivityTest {
         ((SeekBar) audio.findViewById(R.id.sbSpeed)).setProgress(8);
         ((SeekBar) audio.findViewById(R.id.sbPitch)).setProgress(2);
         audio.findViewById(R.id.sbShake).performClick();
+        shadowOf(audio.speechTts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(1, ((Host.SpeechEngine) shadowOf(audio.speechTts)).binds);
         AudioManager manager = (AudioManager) audio.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, manager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(3, preferences.getInt("KEY_AUDIO_VOLUME", -1));
@@ -93,6 +95,7 @@ public class AudioActivityTest {
         AudioActivity audio = open();
         audio.findViewById(R.id.layoutLanguage).performClick();
         shadowOf(audio.speechTts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(1, ((Host.SpeechEngine) shadowOf(audio.speechTts)).binds);
         List<CharSequence> items = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertTrue(items.contains("French (France)"));
         assertFalse(items.contains("French") || items.contains("French (Canada)") || items.contains("English (United States)"));
@@ -100,6 +103,16 @@ public class AudioActivityTest {
         assertEquals("fr_FR", preferences.getString("KEY_AUDIO_LANGUAGE", null));
         assertEquals("French (France)", preferences.getString("KEY_AUDIO_LANGUAGE_SHOW", null));
         assertEquals("French (France)", text(audio, R.id.tvLanguage));
+    }
+
+    @Test
+    public void aStoredEngineThatIsGoneFallsBackToTheFirst() {
+        preferences.edit().putInt("KEY_AUDIO_TTS", 2).commit();
+        AudioActivity audio = open();
+        assertEquals("com.example.first", text(audio, R.id.tvTTS));
+        audio.findViewById(R.id.layoutLanguage).performClick();
+        audio.findViewById(R.id.btnPreview).performClick();
+        assertEquals(audio.getString(R.string.audio_test_default), shadowOf(Host.runStartedService()).getLastSpokenText());
     }
 
     @Test

@@ -32,10 +32,32 @@ final class Host {
 
     /**
      * A speech engine's answers: speaking from speak() until stop(), and a language with its
-     * country available when the engine has it.
+     * country available when the engine has it. Each initTts binds the engine, as a phone does,
+     * and shutdown unbinds it: bound counts the instances still bound.
      */
     @Implements(TextToSpeech.class)
     public static class SpeechEngine extends ShadowTextToSpeech {
+        static int bound;
+        int binds;
+
+        @Override
+        @Implementation
+        protected int initTts() {
+            if (binds++ == 0) {
+                bound++;
+            }
+            return super.initTts();
+        }
+
+        @Override
+        @Implementation
+        protected void shutdown() {
+            if (binds > 0 && !isShutdown()) {
+                bound--;
+            }
+            super.shutdown();
+        }
+
         @Implementation
         protected boolean isSpeaking() {
             return getLastSpokenText() != null && !isStopped();
@@ -98,6 +120,7 @@ final class Host {
      */
     static void installSpeechEngines(String... packages) {
         SpeakService.tts = null;
+        SpeechEngine.bound = 0;
         for (String name : packages) {
             ComponentName service = new ComponentName(name, name + ".TtsService");
             shadowOf(app().getPackageManager()).addServiceIfNotPresent(service).nonLocalizedLabel = name;

@@ -84,5 +84,6 @@ public class SmsActivityTest {
         sms.findViewById(R.id.btnPreview).performClick();
         assertEquals(Collections.singletonList("Message from, Unknown sender, end of message.. "),
                 shadowOf(Host.runStartedService()).getSpokenTextList());
+        assertEquals(1, Host.SpeechEngine.bound);
     }
 }
