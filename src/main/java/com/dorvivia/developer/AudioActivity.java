@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -227,11 +226,7 @@ public class AudioActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final ArrayList<String> list = new ArrayList<>();
                 final ArrayList<String> list2 = new ArrayList<>();
-                // The engine is picked by the stored index. An index past the installed engines,
-                // e.g. after one is uninstalled, falls back to the default selection 0.
-                final List<TextToSpeech.EngineInfo> engines = engineTts.getEngines();
-                final TextToSpeech.EngineInfo info = engines
-                        .get(SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0);
+                final TextToSpeech.EngineInfo info = SettingsStore.getAudioEngine(engineTts.getEngines());
 
                 // The instance this one replaces is released first.
                 if (speechTts != null) {
@@ -420,10 +415,7 @@ public class AudioActivity extends AppCompatActivity {
             engineTts = new TextToSpeech(this, null);
         }
 
-        // A stored index past the installed engines falls back to the default selection 0.
-        List<TextToSpeech.EngineInfo> engines = engineTts.getEngines();
-        TextToSpeech.EngineInfo info = engines
-                .get(SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0);
+        TextToSpeech.EngineInfo info = SettingsStore.getAudioEngine(engineTts.getEngines());
         ttsText.setText(info.label);
         // Must be set before speechTts is constructed below, which is bound to this package, so
         // onInit comes once.

@@ -3,8 +3,11 @@ package com.dorvivia.developer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 
 import com.caller.sms.name.announcer.speaker.R;
+
+import java.util.List;
 
 /**
  * All state is static and backed by the default SharedPreferences. A SettingsStore must be
@@ -159,6 +162,14 @@ public final class SettingsStore {
     public static int getAudioTts() {
         // 0 is the default engine selection when nothing is stored.
         return preferences.getInt("KEY_AUDIO_TTS", 0);
+    }
+
+    /**
+     * The stored engine among the installed ones. An index past them, e.g. after one is
+     * uninstalled, falls back to the default selection 0.
+     */
+    public static TextToSpeech.EngineInfo getAudioEngine(List<TextToSpeech.EngineInfo> engines) {
+        return engines.get(getAudioTts() < engines.size() ? getAudioTts() : 0);
     }
 
     public static String getAudioTest() {

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.speech.RecognitionListener;
 import android.speech.tts.TextToSpeech;
 
-import java.util.List;
 import java.util.Locale;
 
 public class SpeakService extends Service implements RecognitionListener {
@@ -81,12 +80,10 @@ public class SpeakService extends Service implements RecognitionListener {
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		// This instance only lists the installed engines, so it is shut down at once. A stored
-		// index past them, e.g. after one is uninstalled, falls back to the default selection 0.
+		// This instance only lists the installed engines, so it is shut down at once.
 		TextToSpeech lister = new TextToSpeech(this, null);
-		List<TextToSpeech.EngineInfo> engines = lister.getEngines();
+		TextToSpeech.EngineInfo engine = SettingsStore.getAudioEngine(lister.getEngines());
 		lister.shutdown();
-		int engine = SettingsStore.getAudioTts() < engines.size() ? SettingsStore.getAudioTts() : 0;
 
 		// tts is static, so later start commands see the engine created here. The engine it
 		// replaces is released first.
@@ -222,7 +219,7 @@ public class SpeakService extends Service implements RecognitionListener {
 					}
 				},
 
-				engines.get(engine).name);
+				engine.name);
 
 		new CallMonitor(getApplicationContext()).stateListener = new CallMonitor.StateListener() {
             @Override
