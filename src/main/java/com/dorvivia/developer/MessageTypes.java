@@ -37,16 +37,16 @@ public interface MessageTypes {
         }
 
         @Override
-        public final Message mergeFrom(CodedInput CodedInputByteBufferNano) {
+        public final Message mergeFrom(CodedInput input) {
             do {
-                int i = CodedInputByteBufferNano.readTag();
-                switch (i) {
+                int tag = input.readTag();
+                switch (tag) {
                     // storeUnknownField keeps a tag this class does not handle. If it returns
                     // false, control falls through to case 0 and parsing stops with the fields
                     // read so far. Tag 0 ends the loop. The other classes use the same
                     // fallthrough.
                     default:
-                        if (super.storeUnknownField(CodedInputByteBufferNano, i)) {
+                        if (super.storeUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -54,11 +54,11 @@ public interface MessageTypes {
                         return this;
 
                     case 10:
-                        name = CodedInputByteBufferNano.readString();
+                        name = input.readString();
                         break;
 
                     case 18:
-                        value = CodedInputByteBufferNano.readString();
+                        value = input.readString();
                         break;
                 }
             } while (true);
@@ -203,12 +203,12 @@ public interface MessageTypes {
         }
 
         @Override
-        public final Message mergeFrom(CodedInput CodedInputByteBufferNano) {
+        public final Message mergeFrom(CodedInput input) {
             do {
-                int i = CodedInputByteBufferNano.readTag();
-                switch (i) {
+                int tag = input.readTag();
+                switch (tag) {
                     default:
-                        if (super.storeUnknownField(CodedInputByteBufferNano, i)) {
+                        if (super.storeUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -217,7 +217,7 @@ public interface MessageTypes {
 
                     case 8: {
                         // Values outside the known range are ignored.
-                        int value = CodedInputByteBufferNano.readRawVarint32();
+                        int value = input.readRawVarint32();
                         // Only -1 through 17 are stored. Any other number is consumed and dropped,
                         // not kept in unknownFieldData. So type keeps its earlier value, and the
                         // number is gone if the message is written again.
@@ -251,7 +251,7 @@ public interface MessageTypes {
 
                     case 16: {
                         // Values outside the known range are ignored.
-                        int value = CodedInputByteBufferNano.readRawVarint32();
+                        int value = input.readRawVarint32();
                         // Only 0 through 16 and 100 are stored. Other numbers are consumed and
                         // lost, and level keeps its earlier value.
                         switch (value) {
@@ -329,9 +329,9 @@ public interface MessageTypes {
 
         private StatusInfo deepCopy() {
             try {
-                StatusInfo locstatusInfo = (StatusInfo) super.cloneBase();
+                StatusInfo statusInfo = (StatusInfo) super.cloneBase();
                 // No object fields to deep-copy.
-                return locstatusInfo;
+                return statusInfo;
             } catch (CloneNotSupportedException e) {
                 // Cannot happen.
                 throw new AssertionError(e);
@@ -385,12 +385,12 @@ public interface MessageTypes {
         }
 
         @Override
-        public final Message mergeFrom(CodedInput CodedInputByteBufferNano) {
+        public final Message mergeFrom(CodedInput input) {
             do {
-                int i = CodedInputByteBufferNano.readTag();
-                switch (i) {
+                int tag = input.readTag();
+                switch (tag) {
                     default:
-                        if (super.storeUnknownField(CodedInputByteBufferNano, i)) {
+                        if (super.storeUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -398,15 +398,15 @@ public interface MessageTypes {
                         return this;
 
                     case 8:
-                        code = CodedInputByteBufferNano.readRawVarint32();
+                        code = input.readRawVarint32();
                         break;
 
                     case 18:
-                        message = CodedInputByteBufferNano.readString();
+                        message = input.readString();
                         break;
 
                     case 26:
-                        detail = CodedInputByteBufferNano.readString();
+                        detail = input.readString();
                         break;
                 }
             } while (true);
@@ -538,12 +538,12 @@ public interface MessageTypes {
         }
 
         @Override
-        public final Message mergeFrom(CodedInput CodedInputByteBufferNano) {
+        public final Message mergeFrom(CodedInput input) {
             do {
-                int i = CodedInputByteBufferNano.readTag();
-                switch (i) {
+                int tag = input.readTag();
+                switch (tag) {
                     default:
-                        if (super.storeUnknownField(CodedInputByteBufferNano, i)) {
+                        if (super.storeUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -551,11 +551,11 @@ public interface MessageTypes {
                         return this;
 
                     case 10:
-                        payload = CodedInputByteBufferNano.readBytes();
+                        payload = input.readBytes();
                         break;
 
                     case 18: {
-                        int length = WireFormat.getRepeatedFieldArrayLength(CodedInputByteBufferNano, 18);
+                        int length = WireFormat.getRepeatedFieldArrayLength(input, 18);
                         int index;
                         if (chunks == null) {
                             index = 0;
@@ -571,20 +571,20 @@ public interface MessageTypes {
                         // loop. Writing the last slot below needs a count of at least one. Merging
                         // appends to the chunks already held instead of replacing them.
                         for (; index < newChunks.length - 1; index++) {
-                            newChunks[index] = CodedInputByteBufferNano.readBytes();
-                            CodedInputByteBufferNano.readTag();
+                            newChunks[index] = input.readBytes();
+                            input.readTag();
                         }
-                        newChunks[index] = CodedInputByteBufferNano.readBytes();
+                        newChunks[index] = input.readBytes();
                         chunks = newChunks;
                         break;
                     }
 
                     case 24:
-                        flag = CodedInputByteBufferNano.readBool();
+                        flag = input.readBool();
                         break;
 
                     case 34:
-                        label = CodedInputByteBufferNano.readString();
+                        label = input.readString();
                         break;
                 }
             } while (true);
@@ -669,7 +669,7 @@ public interface MessageTypes {
             if (chunks != null && chunks.length > 0) {
                 // An array clone copies only the outer array. The inner byte arrays are shared
                 // between original and copy.
-                binaryPayload.chunks = (byte[][]) chunks.clone();
+                binaryPayload.chunks = chunks.clone();
             }
             return binaryPayload;
         }
@@ -811,9 +811,8 @@ public interface MessageTypes {
             // field. Other values go out zigzag-encoded as field 15 with wire type 0: 1000 becomes
             // 2000, -1 becomes 1.
             if (timeoutMillis != 180000L) {
-                long timeout = timeoutMillis;
-                int tagSize = CodedOutput.computeTagSize(15);
-                size += CodedOutput.computeRawVarint64Size(CodedOutput.encodeZigZag64(timeout)) + tagSize;
+                size += CodedOutput.computeRawVarint64Size(CodedOutput.encodeZigZag64(timeoutMillis))
+                        + CodedOutput.computeTagSize(15);
             }
             if (payload != null) {
                 size += CodedOutput.computeMessageSize(16, payload);
@@ -854,12 +853,12 @@ public interface MessageTypes {
         }
 
         @Override
-        public final Message mergeFrom(CodedInput CodedInputByteBufferNano) {
+        public final Message mergeFrom(CodedInput input) {
             do {
-                int i = CodedInputByteBufferNano.readTag();
-                switch (i) {
+                int tag = input.readTag();
+                switch (tag) {
                     default:
-                        if (super.storeUnknownField(CodedInputByteBufferNano, i)) {
+                        if (super.storeUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -867,15 +866,15 @@ public interface MessageTypes {
                         return this;
 
                     case 8:
-                        createdAt = CodedInputByteBufferNano.readRawVarint64();
+                        createdAt = input.readRawVarint64();
                         break;
 
                     case 18:
-                        sessionId = CodedInputByteBufferNano.readString();
+                        sessionId = input.readString();
                         break;
 
                     case 26: {
-                        int length = WireFormat.getRepeatedFieldArrayLength(CodedInputByteBufferNano, 26);
+                        int length = WireFormat.getRepeatedFieldArrayLength(input, 26);
                         NameValue newItems[];
                         int index;
                         if (items == null) {
@@ -892,26 +891,26 @@ public interface MessageTypes {
                         // appended after the existing items.
                         for (; index < newItems.length - 1; index++) {
                             newItems[index] = new NameValue();
-                            CodedInputByteBufferNano.readMessage(newItems[index]);
-                            CodedInputByteBufferNano.readTag();
+                            input.readMessage(newItems[index]);
+                            input.readTag();
                         }
 
                         newItems[index] = new NameValue();
-                        CodedInputByteBufferNano.readMessage(newItems[index]);
+                        input.readMessage(newItems[index]);
                         items = newItems;
                         break;
                     }
 
                     case 34:
-                        keyData = CodedInputByteBufferNano.readBytes();
+                        keyData = input.readBytes();
                         break;
 
                     case 50:
-                        result = CodedInputByteBufferNano.readBytes();
+                        result = input.readBytes();
                         break;
 
                     case 66:
-                        title = CodedInputByteBufferNano.readString();
+                        title = input.readString();
                         break;
 
                     case 74:
@@ -921,35 +920,35 @@ public interface MessageTypes {
                         if (error == null) {
                             error = new ErrorInfo();
                         }
-                        CodedInputByteBufferNano.readMessage(error);
+                        input.readMessage(error);
                         break;
 
                     case 80:
-                        enabled = CodedInputByteBufferNano.readBool();
+                        enabled = input.readBool();
                         break;
 
                     case 88:
-                        limit = CodedInputByteBufferNano.readRawVarint32();
+                        limit = input.readRawVarint32();
                         break;
 
                     case 96:
-                        offset = CodedInputByteBufferNano.readRawVarint32();
+                        offset = input.readRawVarint32();
                         break;
 
                     case 106:
-                        host = CodedInputByteBufferNano.readString();
+                        host = input.readString();
                         break;
 
                     case 114:
-                        path = CodedInputByteBufferNano.readString();
+                        path = input.readString();
                         break;
 
                     case 120: {
                         // Zigzag-encoded value.
-                        long l1 = CodedInputByteBufferNano.readRawVarint64();
-                        // Zigzag decode. Shift binds tighter than ^, so this is (l1 >>> 1) ^ -(l1
-                        // & 1). Raw 4 gives 2, raw 3 gives -2, raw 1 gives -1.
-                        timeoutMillis = l1 >>> 1 ^ -(1L & l1);
+                        long raw = input.readRawVarint64();
+                        // Zigzag decode. Shift binds tighter than ^, so this is (raw >>> 1) ^
+                        // -(raw & 1). Raw 4 gives 2, raw 3 gives -2, raw 1 gives -1.
+                        timeoutMillis = raw >>> 1 ^ -(1L & raw);
                         break;
                     }
 
@@ -957,35 +956,29 @@ public interface MessageTypes {
                         if (payload == null) {
                             payload = new BinaryPayload();
                         }
-                        CodedInputByteBufferNano.readMessage(payload);
+                        input.readMessage(payload);
                         break;
 
                     case 136:
-                        updatedAt = CodedInputByteBufferNano.readRawVarint64();
+                        updatedAt = input.readRawVarint64();
                         break;
 
                     case 146:
-                        nonce = CodedInputByteBufferNano.readBytes();
+                        nonce = input.readBytes();
                         break;
 
                     case 152: {
-                        int value = CodedInputByteBufferNano.readRawVarint32();
-                        boolean flag;
+                        int value = input.readRawVarint32();
                         // Only 0, 1 and 2 are stored in mode. Any other number is consumed and
                         // dropped, leaving mode unchanged and nothing in unknownFieldData.
-                        if (value != 0 && value != 1 && value != 2) {
-                            flag = false;
-                        } else {
-                            flag = true;
-                        }
-                        if (flag) {
+                        if (value == 0 || value == 1 || value == 2) {
                             mode = value;
                         }
                         break;
                     }
 
                     case 160: {
-                        int length = WireFormat.getRepeatedFieldArrayLength(CodedInputByteBufferNano, 160);
+                        int length = WireFormat.getRepeatedFieldArrayLength(input, 160);
                         int index;
                         int newCodes[];
                         if (codes == null) {
@@ -1000,30 +993,30 @@ public interface MessageTypes {
                         // Unpacked form of field 20. Codes are appended after existing ones, and
                         // the tag after the last one is left for the outer loop.
                         for (; index < newCodes.length - 1; index++) {
-                            newCodes[index] = CodedInputByteBufferNano.readRawVarint32();
-                            CodedInputByteBufferNano.readTag();
+                            newCodes[index] = input.readRawVarint32();
+                            input.readTag();
                         }
 
-                        newCodes[index] = CodedInputByteBufferNano.readRawVarint32();
+                        newCodes[index] = input.readRawVarint32();
                         codes = newCodes;
                         break;
                     }
 
                     case 162: {
                         // Packed form of field 20.
-                        int limitToRestore = CodedInputByteBufferNano.pushLimit(CodedInputByteBufferNano.readRawVarint32());
+                        int limitToRestore = input.pushLimit(input.readRawVarint32());
                         // Two passes over the packed bytes. The first counts the varints up to the
                         // pushed limit and then rewinds, so the array can be sized exactly. The
                         // second stores the values, appended after any codes already held.
                         // popLimit must come after the second pass, or later fields would stay
                         // bounded by this field's length. Tag 162 is (20 << 3) | 2.
-                        int startPosition = CodedInputByteBufferNano.getPosition();
+                        int startPosition = input.getPosition();
                         int count = 0;
-                        for (; CodedInputByteBufferNano.getBytesUntilLimit() > 0; count++) {
-                            CodedInputByteBufferNano.readRawVarint32();
+                        for (; input.getBytesUntilLimit() > 0; count++) {
+                            input.readRawVarint32();
                         }
 
-                        CodedInputByteBufferNano.rewindToPosition(startPosition);
+                        input.rewindToPosition(startPosition);
                         int newCodes[];
                         int index;
                         if (codes == null) {
@@ -1036,31 +1029,31 @@ public interface MessageTypes {
                             System.arraycopy(codes, 0, newCodes, 0, index);
                         }
                         for (; index < newCodes.length; index++) {
-                            newCodes[index] = CodedInputByteBufferNano.readRawVarint32();
+                            newCodes[index] = input.readRawVarint32();
                         }
 
                         codes = newCodes;
-                        CodedInputByteBufferNano.popLimit(limitToRestore);
+                        input.popLimit(limitToRestore);
                         break;
                     }
 
                     case 168:
-                        lastSeenAt = CodedInputByteBufferNano.readRawVarint64();
+                        lastSeenAt = input.readRawVarint64();
                         break;
 
                     case 176:
-                        serverTime = CodedInputByteBufferNano.readRawVarint64();
+                        serverTime = input.readRawVarint64();
                         break;
 
                     case 186:
                         if (status == null) {
                             status = new StatusInfo();
                         }
-                        CodedInputByteBufferNano.readMessage(status);
+                        input.readMessage(status);
                         break;
 
                     case 194:
-                        locale = CodedInputByteBufferNano.readString();
+                        locale = input.readString();
                         break;
                 }
 
@@ -1234,9 +1227,8 @@ public interface MessageTypes {
             // Condition and encoding must match getSerializedSize, or the precomputed size would
             // disagree with the bytes written.
             if (timeoutMillis != 180000L) {
-                long l = timeoutMillis;
-                output.writeTag(15, 0);
-                output.writeRawVarint64(CodedOutput.encodeZigZag64(l));
+                output.writeTag(15, WireFormat.WIRETYPE_VARINT);
+                output.writeRawVarint64(CodedOutput.encodeZigZag64(timeoutMillis));
             }
             if (payload != null) {
                 output.writeMessage(16, payload);
