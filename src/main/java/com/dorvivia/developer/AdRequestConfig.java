@@ -64,12 +64,12 @@ public final class AdRequestConfig {
         int maxAdContentRating = -1;
         public final HashSet<String> testDeviceIds = new HashSet<String>();
 
-        public final void addCustomTargeting(String str, String str2) {
-            customTargeting.putString(str, str2);
+        public final void addCustomTargeting(String key, String value) {
+            customTargeting.putString(key, value);
         }
 
-        public final void addKeyword(String str) {
-            keywords.add(str);
+        public final void addKeyword(String keyword) {
+            keywords.add(keyword);
         }
 
         @Deprecated
@@ -85,8 +85,8 @@ public final class AdRequestConfig {
             }
         }
 
-        public final void addTestDevice(String str) {
-            testDeviceIds.add(str);
+        public final void addTestDevice(String deviceId) {
+            testDeviceIds.add(deviceId);
         }
 
         public final void addMediationExtras(Class<? extends MediationAdapter> cls, Bundle bundle) {
@@ -105,14 +105,8 @@ public final class AdRequestConfig {
             mediationExtras.getBundle("com.google.android.gms.ads.mediation.customevent.CustomEventAdapter").putBundle(cls.getName(), bundle);
         }
 
-        public final void setTagForChildDirectedTreatment(boolean z) {
-            int i;
-            if (z) {
-                i = 1;
-            } else {
-                i = 0;
-            }
-            maxAdContentRating = i;
+        public final void setTagForChildDirectedTreatment(boolean tagForChildDirectedTreatment) {
+            maxAdContentRating = tagForChildDirectedTreatment ? 1 : 0;
         }
     }
 
@@ -142,11 +136,10 @@ public final class AdRequestConfig {
     }
 
     public final boolean isTestDevice(Context context) {
-        Set<String> set = testDeviceIds;
         // The hashed id of this device is compared, so ids given to addTestDevice must already be
         // in hashed form.
         AdsInitializer.initialize();
-        return set.contains(DeviceIds.hashDeviceId(context));
+        return testDeviceIds.contains(DeviceIds.hashDeviceId(context));
     }
 
     public AdRequestConfig(Builder builder) {

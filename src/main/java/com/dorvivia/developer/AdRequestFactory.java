@@ -46,11 +46,11 @@ public final class AdRequestFactory {
         }
         String contentUrl = adRequest.contentUrl;
         int gender = adRequest.gender;
-        Set keywordSet = adRequest.keywords;
+        Set<String> keywordSet = adRequest.keywords;
         if (keywordSet.isEmpty()) {
             keywords = null;
         } else {
-            keywords = Collections.unmodifiableList(new ArrayList(keywordSet));
+            keywords = Collections.unmodifiableList(new ArrayList<>(keywordSet));
         }
         boolean testDevice = adRequest.isTestDevice(context);
         int maxAdContentRating = adRequest.maxAdContentRating;
@@ -74,6 +74,6 @@ public final class AdRequestFactory {
         }
         boolean designedForFamilies = adRequest.designedForFamilies;
         // 7 is the versionCode written as parcel field 1.
-        return new AdRequestParcel(7, timestamp, mediationExtras, gender, keywords, testDevice, maxAdContentRating, manualImpressionsEnabled, contentUrl, searchAdRequestParcel, location, publisherProvidedId, adRequest.mediationExtras, adRequest.customTargeting, Collections.unmodifiableList(new ArrayList(adRequest.categoryExclusions)), adRequest.requestAgent, requestPackage, designedForFamilies);
+        return new AdRequestParcel(7, timestamp, mediationExtras, gender, keywords, testDevice, maxAdContentRating, manualImpressionsEnabled, contentUrl, searchAdRequestParcel, location, publisherProvidedId, adRequest.mediationExtras, adRequest.customTargeting, Collections.unmodifiableList(new ArrayList<>(adRequest.categoryExclusions)), adRequest.requestAgent, requestPackage, designedForFamilies);
     }
 }

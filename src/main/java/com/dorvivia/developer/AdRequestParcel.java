@@ -36,7 +36,7 @@ public final class AdRequestParcel extends ParcelBase {
     public final String requestPackage;
     public final boolean isDesignedForFamilies;
 
-    public AdRequestParcel(int versionCode, long timestamp, Bundle extras, int requestType, List<String> keywords, boolean testDevice, int maxAdContentRating, boolean manualImpressionsEnabled, String publisherId, SearchAdRequestParcel searchAdRequest, Location location, String contentUrl, Bundle networkExtras, Bundle customTargeting, List<String> categoryExclusions, String requestAgent, String requestPackage, boolean isDesignedForFamilies) {
+    public AdRequestParcel(int versionCode, long timestamp, Bundle extras, int requestType, List<String> keywords, boolean testDevice, int maxAdContentRating, boolean manualImpressionsEnabled, String contentUrl, SearchAdRequestParcel searchAdRequest, Location location, String publisherId, Bundle networkExtras, Bundle customTargeting, List<String> categoryExclusions, String requestAgent, String requestPackage, boolean isDesignedForFamilies) {
         this.versionCode = versionCode;
         this.timestamp = timestamp;
         // A null extras or networkExtras becomes an empty Bundle. Both are therefore never null
@@ -47,10 +47,10 @@ public final class AdRequestParcel extends ParcelBase {
         this.testDevice = testDevice;
         this.maxAdContentRating = maxAdContentRating;
         this.manualImpressionsEnabled = manualImpressionsEnabled;
-        this.contentUrl = publisherId;
+        this.contentUrl = contentUrl;
         this.searchAdRequest = searchAdRequest;
         this.location = location;
-        this.publisherId = contentUrl;
+        this.publisherId = publisherId;
         this.networkExtras = networkExtras == null ? new Bundle() : networkExtras;
         this.customTargeting = customTargeting;
         this.categoryExclusions = categoryExclusions;
@@ -85,26 +85,26 @@ public final class AdRequestParcel extends ParcelBase {
     @Override
     public final int hashCode() {
         // One slot per field, in field order. A new field must be added both here and in equals.
-        Object[] objArr = new Object[18];
-        objArr[0] = Integer.valueOf(this.versionCode);
-        objArr[1] = Long.valueOf(this.timestamp);
-        objArr[2] = this.extras;
-        objArr[3] = Integer.valueOf(this.requestType);
-        objArr[4] = this.keywords;
-        objArr[5] = Boolean.valueOf(this.testDevice);
-        objArr[6] = Integer.valueOf(this.maxAdContentRating);
-        objArr[7] = Boolean.valueOf(this.manualImpressionsEnabled);
-        objArr[8] = this.contentUrl;
-        objArr[9] = this.searchAdRequest;
-        objArr[10] = this.location;
-        objArr[11] = this.publisherId;
-        objArr[12] = this.networkExtras;
-        objArr[13] = this.customTargeting;
-        objArr[14] = this.categoryExclusions;
-        objArr[15] = this.requestAgent;
-        objArr[16] = this.requestPackage;
-        objArr[17] = Boolean.valueOf(this.isDesignedForFamilies);
-        return Arrays.hashCode(objArr);
+        Object[] fields = new Object[18];
+        fields[0] = Integer.valueOf(this.versionCode);
+        fields[1] = Long.valueOf(this.timestamp);
+        fields[2] = this.extras;
+        fields[3] = Integer.valueOf(this.requestType);
+        fields[4] = this.keywords;
+        fields[5] = Boolean.valueOf(this.testDevice);
+        fields[6] = Integer.valueOf(this.maxAdContentRating);
+        fields[7] = Boolean.valueOf(this.manualImpressionsEnabled);
+        fields[8] = this.contentUrl;
+        fields[9] = this.searchAdRequest;
+        fields[10] = this.location;
+        fields[11] = this.publisherId;
+        fields[12] = this.networkExtras;
+        fields[13] = this.customTargeting;
+        fields[14] = this.categoryExclusions;
+        fields[15] = this.requestAgent;
+        fields[16] = this.requestPackage;
+        fields[17] = Boolean.valueOf(this.isDesignedForFamilies);
+        return Arrays.hashCode(fields);
     }
 
     /**

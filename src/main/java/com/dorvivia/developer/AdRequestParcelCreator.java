@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Reads and writes AdRequestParcel as a header followed by fields tagged 1 to 18. The writer and
  * the reader must keep the same id for each field.
  */
-public final class AdRequestParcelCreator implements Parcelable.Creator {
+public final class AdRequestParcelCreator implements Parcelable.Creator<AdRequestParcel> {
     static void writeAdRequestParcel(AdRequestParcel adRequestParcel, Parcel parcel, int flags) {
         // finishHeader takes the position returned here, so every field write must come between
         // the two calls.
@@ -38,7 +38,7 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final AdRequestParcel createFromParcel(Parcel parcel) {
         // end marks where this object's data stops. Fields absent from the parcel keep the zero,
         // false or null defaults below.
         int end = ParcelReader.readHeader(parcel);
@@ -61,67 +61,67 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
         String requestPackage = null;
         boolean isDesignedForFamilies = false;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the field header hold the field id
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    versionCode = ParcelReader.readInt(parcel, readInt);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    timestamp = ParcelReader.readLong(parcel, readInt);
+                    timestamp = ParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    extras = ParcelReader.readBundle(parcel, readInt);
+                    extras = ParcelReader.readBundle(parcel, header);
                     break;
                 case 4:
-                    requestType = ParcelReader.readInt(parcel, readInt);
+                    requestType = ParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    keywords = ParcelReader.readStringList(parcel, readInt);
+                    keywords = ParcelReader.readStringList(parcel, header);
                     break;
                 case 6:
-                    testDevice = ParcelReader.readBoolean(parcel, readInt);
+                    testDevice = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    maxAdContentRating = ParcelReader.readInt(parcel, readInt);
+                    maxAdContentRating = ParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    manualImpressionsEnabled = ParcelReader.readBoolean(parcel, readInt);
+                    manualImpressionsEnabled = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    contentUrl = ParcelReader.readString(parcel, readInt);
+                    contentUrl = ParcelReader.readString(parcel, header);
                     break;
                 case 10:
-                    searchAdRequestParcel = ParcelReader.readParcelable(parcel, readInt, SearchAdRequestParcel.CREATOR);
+                    searchAdRequestParcel = ParcelReader.readParcelable(parcel, header, SearchAdRequestParcel.CREATOR);
                     break;
                 case 11:
-                    location = ParcelReader.readParcelable(parcel, readInt, Location.CREATOR);
+                    location = ParcelReader.readParcelable(parcel, header, Location.CREATOR);
                     break;
                 case 12:
-                    publisherId = ParcelReader.readString(parcel, readInt);
+                    publisherId = ParcelReader.readString(parcel, header);
                     break;
                 case 13:
-                    networkExtras = ParcelReader.readBundle(parcel, readInt);
+                    networkExtras = ParcelReader.readBundle(parcel, header);
                     break;
                 case 14:
-                    customTargeting = ParcelReader.readBundle(parcel, readInt);
+                    customTargeting = ParcelReader.readBundle(parcel, header);
                     break;
                 case 15:
-                    categoryExclusions = ParcelReader.readStringList(parcel, readInt);
+                    categoryExclusions = ParcelReader.readStringList(parcel, header);
                     break;
                 case 16:
-                    requestAgent = ParcelReader.readString(parcel, readInt);
+                    requestAgent = ParcelReader.readString(parcel, header);
                     break;
                 case 17:
-                    requestPackage = ParcelReader.readString(parcel, readInt);
+                    requestPackage = ParcelReader.readString(parcel, header);
                     break;
                 case 18:
-                    isDesignedForFamilies = ParcelReader.readBoolean(parcel, readInt);
+                    isDesignedForFamilies = ParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped rather than rejected, so a parcel carrying extra
                     // fields still reads.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -139,7 +139,7 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
      * Sized array for the Parcelable framework; its elements start null.
      */
     @Override
-    public final Object[] newArray(int i) {
-        return new AdRequestParcel[i];
+    public final AdRequestParcel[] newArray(int size) {
+        return new AdRequestParcel[size];
     }
 }
