@@ -69,7 +69,7 @@ public class AudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_audio);
         AppUtils.init(this);
 
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -85,18 +85,18 @@ public class AudioActivity extends AppCompatActivity {
         });
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeBar = (SeekBar) findViewById(R.id.sbVolume);
+        volumeBar = findViewById(R.id.sbVolume);
         // The bar's range is the music stream's own range, so progress is used directly as the
         // stream volume index.
         volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Flags 0 changes the volume without showing the system volume panel.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        i, 0);
-                SettingsStore.setAudioVolume(i);
+                        progress, 0);
+                SettingsStore.setAudioVolume(progress);
             }
 
             @Override
@@ -110,15 +110,15 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        speedBar = (SeekBar) findViewById(R.id.sbSpeed);
+        speedBar = findViewById(R.id.sbSpeed);
         // Speed and pitch are stored as raw 0..10 positions.
         speedBar.setMax(10);
         speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
-                editor.putInt("KEY_AUDIO_SPEED", i);
+                editor.putInt("KEY_AUDIO_SPEED", progress);
                 editor.commit();
             }
 
@@ -133,14 +133,14 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        pitchBar = (SeekBar) findViewById(R.id.sbPitch);
+        pitchBar = findViewById(R.id.sbPitch);
         pitchBar.setMax(10);
         pitchBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
-                editor.putInt("KEY_AUDIO_PITCH", i);
+                editor.putInt("KEY_AUDIO_PITCH", progress);
                 editor.commit();
             }
 
@@ -155,19 +155,19 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        shakeSwitch = (SwitchButton) findViewById(R.id.sbShake);
+        shakeSwitch = findViewById(R.id.sbShake);
         shakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
-                editor.putBoolean("KEY_AUDIO_SHAKE", b);
+                editor.putBoolean("KEY_AUDIO_SHAKE", isChecked);
                 editor.commit();
             }
         });
 
-        ttsText = (TextView) findViewById(R.id.tvTTS);
+        ttsText = findViewById(R.id.tvTTS);
 
-        ttsLayout = (LinearLayout) findViewById(R.id.layoutTTS);
+        ttsLayout = findViewById(R.id.layoutTTS);
         ttsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,7 +211,7 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        downloadLayout = (LinearLayout) findViewById(R.id.layoutDownload);
+        downloadLayout = findViewById(R.id.layoutDownload);
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,13 +219,13 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        languageText = (TextView) findViewById(R.id.tvLanguage);
-        languageLayout = (LinearLayout) findViewById(R.id.layoutLanguage);
+        languageText = findViewById(R.id.tvLanguage);
+        languageLayout = findViewById(R.id.layoutLanguage);
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ArrayList<String> list = new ArrayList<>();
-                final ArrayList<String> list2 = new ArrayList<>();
+                final ArrayList<String> displayNames = new ArrayList<>();
+                final ArrayList<String> localeCodes = new ArrayList<>();
                 final TextToSpeech.EngineInfo info = SettingsStore.getAudioEngine(engineTts.getEngines());
 
                 // The instance this one replaces is released first.
@@ -237,7 +237,7 @@ public class AudioActivity extends AppCompatActivity {
                 // is built in onInit.
                 speechTts = new TextToSpeech(AudioActivity.this, new TextToSpeech.OnInitListener() {
                     @Override
-                    public void onInit(int i) {
+                    public void onInit(int status) {
                         // Only an exact language-and-country match counts. Locales the engine
                         // supports by language alone, or only with a variant, are left out.
                         Iterator<Locale> iter = Arrays.asList(Locale.getAvailableLocales()).iterator();
@@ -248,10 +248,10 @@ public class AudioActivity extends AppCompatActivity {
                             try {
                                 int result = speechTts.isLanguageAvailable(locale);
                                 if (result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
-                                    list.add(locale.getDisplayName());
-                                    // list and list2 stay index-aligned: display name for the
-                                    // dialog, locale string for speaking.
-                                    list2.add(locale.toString());
+                                    displayNames.add(locale.getDisplayName());
+                                    // displayNames and localeCodes stay index-aligned: display
+                                    // name for the dialog, locale string for speaking.
+                                    localeCodes.add(locale.toString());
                                 }
                             } catch (Exception ex) {
                             }
@@ -259,14 +259,14 @@ public class AudioActivity extends AppCompatActivity {
 
                         new Dialog.DialogBuilder(AudioActivity.this)
                                 .title(R.string.audio_language)
-                                .items(list)
+                                .items(displayNames)
                                 .alwaysCallSingleChoiceCallback()
                                 .itemsCallbackSingleChoice(0, new Dialog.DialogListCallback() {
                                     @Override
                                     public boolean onSelection(Dialog dialog, int which) {
-                                        SettingsStore.setAudioLanguage(list2.get(which));
-                                        SettingsStore.setAudioLanguageShow(list.get(which));
-                                        languageText.setText(list.get(which));
+                                        SettingsStore.setAudioLanguage(localeCodes.get(which));
+                                        SettingsStore.setAudioLanguageShow(displayNames.get(which));
+                                        languageText.setText(displayNames.get(which));
 
                                         dialog.dismiss();
                                         return true;
@@ -279,7 +279,7 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        testText = (EditText) findViewById(R.id.etTest);
+        testText = findViewById(R.id.etTest);
         testText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -301,7 +301,7 @@ public class AudioActivity extends AppCompatActivity {
             }
         });
 
-        previewButton = (Button) findViewById(R.id.btnPreview);
+        previewButton = findViewById(R.id.btnPreview);
         previewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,12 +320,12 @@ public class AudioActivity extends AppCompatActivity {
         // -1 means no volume was ever saved. First use starts at half the stream maximum, using
         // integer division, e.g. max 15 gives 7.
         if (SettingsStore.getAudioVolume() == -1) {
-            int maxVa = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The listeners are already attached, so restoring progress here also sets the system
             // stream volume and writes the value back to preferences. The same applies to the
             // restores below. A value equal to the bar's current progress fires no callback.
-            volumeBar.setProgress(maxVa / 2);
-            SettingsStore.setAudioVolume(maxVa / 2);
+            volumeBar.setProgress(maxVolume / 2);
+            SettingsStore.setAudioVolume(maxVolume / 2);
         } else {
             volumeBar.setProgress(SettingsStore.getAudioVolume());
         }
@@ -354,7 +354,7 @@ public class AudioActivity extends AppCompatActivity {
 
         ((Button) findViewById(R.id.btnPreview)).setTypeface(typeface);
 
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+        final LinearLayout layout = findViewById(R.id.banner);
         adView = new AdView(AudioActivity.this);
         adView.setAdUnitId(AdConfig.adUnitPrefix + "/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -424,7 +424,7 @@ public class AudioActivity extends AppCompatActivity {
         if (speechTts == null) {
             speechTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
-                public void onInit(int i) {
+                public void onInit(int status) {
                     String language = SettingsStore.getAudioLanguageShow();
                     // Shows the localized default label for the marker, otherwise the saved
                     // display name.

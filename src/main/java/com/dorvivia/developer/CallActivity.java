@@ -2,6 +2,7 @@ package com.dorvivia.developer;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -55,14 +56,14 @@ public class CallActivity extends AppCompatActivity {
 
     AppUtils.init(CallActivity.this);
 
-    toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+    toolbar = findViewById(R.id.id_toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     // The store is created before any of the SettingsStore static calls below.
     settings = new SettingsStore(CallActivity.this);
-    enableSwitch = (SwitchButton)findViewById(R.id.sbEnable);
+    enableSwitch = findViewById(R.id.sbEnable);
     // The listener is attached before the stored value is applied, so it may write that same value
     // back when the screen loads.
     enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -74,8 +75,8 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    timesText = (TextView) findViewById(R.id.tvTimes);
-    layoutTimes = (LinearLayout) findViewById(R.id.layoutTimes);
+    timesText = findViewById(R.id.tvTimes);
+    layoutTimes = findViewById(R.id.layoutTimes);
     layoutTimes.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // The preselected row is the stored repeat count minus one, so a count of 3 opens with
@@ -127,8 +128,8 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    beforeText = (TextView) findViewById(R.id.tvBefore);
-    layoutBefore = (LinearLayout) findViewById(R.id.layoutBefore);
+    beforeText = findViewById(R.id.tvBefore);
+    layoutBefore = findViewById(R.id.layoutBefore);
     layoutBefore.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // Text spoken before the caller, limited to 32 characters on a single line.
@@ -167,8 +168,8 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    afterText = (TextView) findViewById(R.id.tvAfter);
-    layoutAfter = (LinearLayout) findViewById(R.id.layoutAfter);
+    afterText = findViewById(R.id.tvAfter);
+    layoutAfter = findViewById(R.id.layoutAfter);
     layoutAfter.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // Text spoken after the caller. It uses the same 32-character limit and empty-input rule
@@ -204,7 +205,7 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    unknownSwitch = (SwitchButton)findViewById(R.id.sbUnknown);
+    unknownSwitch = findViewById(R.id.sbUnknown);
     unknownSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -217,9 +218,9 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    specifyTitle = (TextView)findViewById(R.id.tvSpecifyTitle);
-    specifyText = (TextView)findViewById(R.id.tvSpecify);
-    layoutSpecify = (LinearLayout) findViewById(R.id.layoutSpecify);
+    specifyTitle = findViewById(R.id.tvSpecifyTitle);
+    specifyText = findViewById(R.id.tvSpecify);
+    layoutSpecify = findViewById(R.id.layoutSpecify);
     layoutSpecify.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // The specify text is limited to 16 characters. It is also what the preview button speaks.
@@ -254,8 +255,8 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    languageText = (TextView) findViewById(R.id.tvLanguage);
-    layoutLanguage = (LinearLayout) findViewById(R.id.layoutLanguage);
+    languageText = findViewById(R.id.tvLanguage);
+    layoutLanguage = findViewById(R.id.layoutLanguage);
     layoutLanguage.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // The language label is not set here. onResume refreshes it after returning from this
@@ -265,7 +266,7 @@ public class CallActivity extends AppCompatActivity {
       }
     });
 
-    previewButton = (Button)findViewById(R.id.btnPreview);
+    previewButton = findViewById(R.id.btnPreview);
     previewButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // Preview asks SpeakService to speak the stored specify text, passing it as both name and
@@ -316,7 +317,7 @@ public class CallActivity extends AppCompatActivity {
 
     // The banner container is made visible only when an ad loads, so a failed load leaves it in
     // its layout state.
-    final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner);
+    final LinearLayout bannerLayout = findViewById(R.id.banner);
     adView = new AdView(this);
     adView.setAdUnitId(AdConfig.adUnitPrefix + "/AD_UNIT_ID");
     adView.setAdSize(AdSize.SMART_BANNER);
@@ -380,9 +381,9 @@ public class CallActivity extends AppCompatActivity {
   final void setSpecifyEnabled(boolean enabled) {
     layoutSpecify.setEnabled(enabled);
     if (enabled) {
-      specifyTitle.setTextColor(0xFF000000);
+      specifyTitle.setTextColor(Color.BLACK);
     } else {
-      specifyTitle.setTextColor(0xFF888888);
+      specifyTitle.setTextColor(Color.GRAY);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.dorvivia.developer;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -116,14 +117,14 @@ public class MainActivity extends Activity {
             }
         });
 
-        LinearLayout adHolder = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout adHolder = findViewById(R.id.banner);
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(AdConfig.adUnitPrefix + "/YOUR_BANNER_AD_UNIT_ID");
         bannerAd.setAdSize(AdSize.SMART_BANNER);
         adHolder.addView(bannerAd);
         bannerAd.setAdListener(new BannerAdListener(this, adHolder));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest1);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(bannerRequest);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         ((TextView) findViewById(R.id.tvLe1)).setTypeface(typeface);
         ((TextView) findViewById(R.id.tvLe2)).setTypeface(typeface);
@@ -138,26 +139,24 @@ public class MainActivity extends Activity {
 
         // setFlags below replaces the whole paint flag set, so any flags already on this view's
         // paint are cleared.
-        TextView droid_privacy = (TextView) findViewById(R.id.droid_privacy);
+        TextView privacyLink = findViewById(R.id.droid_privacy);
         // Underline the privacy link
-        droid_privacy.getPaint().setFlags(8);
-        droid_privacy.setOnClickListener(new PrivacyLinkClickListener(this));
+        privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyLink.setOnClickListener(new PrivacyLinkClickListener(this));
     }
 
     @Override
     protected void onDestroy() {
-        AdConfig config = controller;
         // Drop every message the ad controller may still have queued
         int[] messageIds = {0, 1, 2, 3, 4, 11, 12, 13, 5, 14, 6, 15, 16};
-        // The loop bound 13 equals the array length; keep the two in step when adding ids.
-        for (int i = 0; i < 13; i++) {
-            config.handler.removeMessages(messageIds[i]);
+        for (int i = 0; i < messageIds.length; i++) {
+            controller.handler.removeMessages(messageIds[i]);
         }
         // Runs only while the flag is unset; once it is set, later destroys skip this block. The
         // stored value is the text "true" or "false" taken from the "uupted" flag.
-        if (!AppUtils.getBoolean(config.context, config.umengUpdateKey, false)) {
-            AppUtils.putBoolean(config.context, config.umengUpdateKey, true);
-            AppUtils.putString(config.context, "umengupdated", new StringBuilder().append(AppUtils.getBoolean(config.context, "uupted", false)).toString());
+        if (!AppUtils.getBoolean(controller.context, controller.umengUpdateKey, false)) {
+            AppUtils.putBoolean(controller.context, controller.umengUpdateKey, true);
+            AppUtils.putString(controller.context, "umengupdated", String.valueOf(AppUtils.getBoolean(controller.context, "uupted", false)));
         }
         // Ads are torn down before super.onDestroy.
         bannerAd.destroy();

@@ -80,7 +80,7 @@ public class SmsActivity extends AppCompatActivity {
         AppUtils.init(this);
 
         // Init toolbar
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -89,60 +89,60 @@ public class SmsActivity extends AppCompatActivity {
         settings = new SettingsStore(this);
 
         // init switch enable
-        switchEnable = (SwitchButton) findViewById(R.id.sbEnable);
+        switchEnable = findViewById(R.id.sbEnable);
         // This relies on switchRead and tvReadTitle, which are looked up further down in onCreate.
         switchEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton switchButton, boolean arg1) {
+            public final void onCheckedChanged(CompoundButton switchButton, boolean isChecked) {
                 // change enable switch in preferences
                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
-                editor.putBoolean("KEY_SMS_ENABLE", arg1);
+                editor.putBoolean("KEY_SMS_ENABLE", isChecked);
                 editor.commit();
 
                 // Turning SMS off also turns reading off and saves that, so switching SMS back on
                 // leaves reading off until the user turns it on again.
-                if (!arg1) {
+                if (!isChecked) {
                     // if sms switch is disabled
                     // when sms disabled, disable read sms content
-                    switchRead.setChecked(arg1);
+                    switchRead.setChecked(isChecked);
                     // This saves the value directly, even if setChecked above also fires
                     // switchRead's own listener, so the stored flag ends up false either way.
-                    SettingsStore.setSmsRead(arg1);
+                    SettingsStore.setSmsRead(isChecked);
                 }
 
-                setReadEnabled(arg1);
+                setReadEnabled(isChecked);
             }
         });
 
-        tvReadTitle = (TextView) findViewById(R.id.tvReadTitle);
+        tvReadTitle = findViewById(R.id.tvReadTitle);
 
         // Init switch read sms content
-        switchRead = (SwitchButton) findViewById(R.id.sbRead);
+        switchRead = findViewById(R.id.sbRead);
         switchRead.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton switchButton, boolean arg1) {
-                SettingsStore.setSmsRead(arg1);
+            public final void onCheckedChanged(CompoundButton switchButton, boolean isChecked) {
+                SettingsStore.setSmsRead(isChecked);
             }
         });
 
         // init sms repeat times
-        tvTimes = (TextView) findViewById(R.id.tvTimes);
-        layoutTimes = (LinearLayout) findViewById(R.id.layoutTimes);
+        tvTimes = findViewById(R.id.tvTimes);
+        layoutTimes = findViewById(R.id.layoutTimes);
         layoutTimes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
                 // The list position is the stored count minus one, so a stored 3 preselects the
                 // third entry.
-                new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
+                new Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_repeat_times).items(R.array.sms_times_value)
                         .alwaysCallSingleChoiceCallback()
-                        .itemsCallbackSingleChoice(SettingsStore.getSmsTimes() - 1, new com.dorvivia.developer.Dialog.DialogListCallback() {
+                        .itemsCallbackSingleChoice(SettingsStore.getSmsTimes() - 1, new Dialog.DialogListCallback() {
 
                             @Override
-                            public final boolean onSelection(com.dorvivia.developer.Dialog dialog,
+                            public final boolean onSelection(Dialog dialog,
                                                              int which) {
                                 // Positions 0 to 4 map to 1 to 5 repetitions. Any other position
                                 // keeps the default of 1.
@@ -190,39 +190,39 @@ public class SmsActivity extends AppCompatActivity {
         });
 
         // init sms before
-        tvBefore = (TextView) findViewById(R.id.tvBefore);
-        layoutBefore = (LinearLayout) findViewById(R.id.layoutBefore);
+        tvBefore = findViewById(R.id.tvBefore);
+        layoutBefore = findViewById(R.id.layoutBefore);
         layoutBefore.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(final View view) {
                 // The input callback below runs on every change and disables OK while the field is
                 // empty, so this dialog only saves a non-empty prefix.
-                new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
+                new Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_before)
                         .inputMaxLength(32)
                         .singleLineInput()
                         .positiveText(R.string.sms_ok)
                         .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsBefore(),
-                                new com.dorvivia.developer.Dialog.DialogInputCallback() {
+                                new Dialog.DialogInputCallback() {
 
                                     @Override
-                                    public final void onInput(com.dorvivia.developer.Dialog dialog,
+                                    public final void onInput(Dialog dialog,
                                                               CharSequence beforeText) {
                                         if (beforeText.toString().equalsIgnoreCase("")) {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(false);
+                                                    DialogAction.POSITIVE).setEnabled(false);
                                         } else {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(true);
+                                                    DialogAction.POSITIVE).setEnabled(true);
                                         }
                                     }
                                 })
-                        .onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
+                        .onPositive(new Dialog.DialogCallback() {
 
                             @Override
-                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
+                            public final void onClick(Dialog dialog) {
                                 // The text is read from the field at confirm time, then shown and
                                 // saved under KEY_SMS_BEFORE.
                                 String before = dialog.getInputEditText().getText().toString();
@@ -238,38 +238,38 @@ public class SmsActivity extends AppCompatActivity {
         });
 
         // init sms after
-        tvAfter = (TextView) findViewById(R.id.tvAfter);
-        layoutAfter = (LinearLayout) findViewById(R.id.layoutAfter);
+        tvAfter = findViewById(R.id.tvAfter);
+        layoutAfter = findViewById(R.id.layoutAfter);
         layoutAfter.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(final View view) {
                 // Same pattern as the prefix dialog: OK is disabled on empty input, and a
                 // non-empty value is saved under KEY_SMS_AFTER.
-                new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
+                new Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_after)
                         .inputMaxLength(32)
                         .singleLineInput()
                         .positiveText(R.string.sms_ok)
                         .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsAfter(),
-                                new com.dorvivia.developer.Dialog.DialogInputCallback() {
+                                new Dialog.DialogInputCallback() {
 
                                     @Override
-                                    public final void onInput(com.dorvivia.developer.Dialog dialog,
+                                    public final void onInput(Dialog dialog,
                                                               CharSequence afterText) {
                                         if (afterText.toString().equalsIgnoreCase("")) {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(false);
+                                                    DialogAction.POSITIVE).setEnabled(false);
                                         } else {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(true);
+                                                    DialogAction.POSITIVE).setEnabled(true);
                                         }
                                     }
-                                }).onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
+                                }).onPositive(new Dialog.DialogCallback() {
 
                             @Override
-                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
+                            public final void onClick(Dialog dialog) {
                                 // The text is read from the field at confirm time, then shown and
                                 // saved under KEY_SMS_AFTER.
                                 String after = dialog.getInputEditText().getText().toString();
@@ -285,54 +285,54 @@ public class SmsActivity extends AppCompatActivity {
         });
 
         // init sms unknown
-        switchUnknown = (SwitchButton) findViewById(R.id.sbUnknown);
+        switchUnknown = findViewById(R.id.sbUnknown);
         switchUnknown.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton switchButton, boolean arg1) {
+            public final void onCheckedChanged(CompoundButton switchButton, boolean isChecked) {
                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
-                editor.putBoolean("KEY_SMS_UNKNOWN", arg1);
+                editor.putBoolean("KEY_SMS_UNKNOWN", isChecked);
                 editor.commit();
                 // While unknown-number reading is on, the specify row is disabled. The specify
                 // text can only be edited when this switch is off.
-                setSpecifyEnabled(!arg1);
+                setSpecifyEnabled(!isChecked);
             }
         });
 
         // init sms read specify content
-        tvSpecifyTitle = (TextView) findViewById(R.id.tvSpecifyTitle);
-        tvSpecify = (TextView) findViewById(R.id.tvSpecify);
-        layoutSpecify = (LinearLayout) findViewById(R.id.layoutSpecify);
+        tvSpecifyTitle = findViewById(R.id.tvSpecifyTitle);
+        tvSpecify = findViewById(R.id.tvSpecify);
+        layoutSpecify = findViewById(R.id.layoutSpecify);
         layoutSpecify.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(final View view) {
                 // An empty field disables OK, so this dialog only stores a non-empty value under
                 // KEY_SMS_SPECIFY.
-                new com.dorvivia.developer.Dialog.DialogBuilder(SmsActivity.this)
+                new Dialog.DialogBuilder(SmsActivity.this)
                         .title(R.string.sms_specify)
                         .inputMaxLength(16)
                         .singleLineInput()
                         .positiveText(R.string.sms_ok)
                         .alwaysCallInputCallback()
                         .input(getString(R.string.sms_hint), SettingsStore.getSmsSpecify(),
-                                new com.dorvivia.developer.Dialog.DialogInputCallback() {
+                                new Dialog.DialogInputCallback() {
 
                                     @Override
-                                    public final void onInput(com.dorvivia.developer.Dialog dialog,
+                                    public final void onInput(Dialog dialog,
                                                               CharSequence specifyText) {
                                         if (specifyText.toString().equalsIgnoreCase("")) {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(false);
+                                                    DialogAction.POSITIVE).setEnabled(false);
                                         } else {
                                             dialog.getActionButton(
-                                                    com.dorvivia.developer.DialogAction.POSITIVE).setEnabled(true);
+                                                    DialogAction.POSITIVE).setEnabled(true);
                                         }
                                     }
-                                }).onPositive(new com.dorvivia.developer.Dialog.DialogCallback() {
+                                }).onPositive(new Dialog.DialogCallback() {
 
                             @Override
-                            public final void onClick(com.dorvivia.developer.Dialog dialog) {
+                            public final void onClick(Dialog dialog) {
                                 String specify = dialog.getInputEditText().getText().toString();
                                 tvSpecify.setText(specify);
                                 SharedPreferences.Editor editor = SettingsStore.preferences.edit();
@@ -346,8 +346,8 @@ public class SmsActivity extends AppCompatActivity {
         });
 
         // Init audio language
-        tvLanguage = (TextView) findViewById(R.id.tvLanguage);
-        layoutLanguage = (LinearLayout) findViewById(R.id.layoutLanguage);
+        tvLanguage = findViewById(R.id.tvLanguage);
+        layoutLanguage = findViewById(R.id.layoutLanguage);
         layoutLanguage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -360,7 +360,7 @@ public class SmsActivity extends AppCompatActivity {
         });
 
         // preview button
-        btnPreview = (Button) findViewById(R.id.btnPreview);
+        btnPreview = findViewById(R.id.btnPreview);
         btnPreview.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -421,7 +421,7 @@ public class SmsActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.btnPreview)).setTypeface(typeface);
 
         // init banner With Layout
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+        final LinearLayout layout = findViewById(R.id.banner);
         // The ad view is built in code and added to the banner container.
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.adUnitPrefix + "/YOUR_AD_UNIT_ID");
