@@ -42,11 +42,11 @@ public final class SettingsStore {
     private final String smsTimesKey;
     private final String smsUnknownKey;
 
-    public static void setCurVolume(int i) {
+    public static void setCurVolume(int volume) {
         // Every setter uses commit(), which writes synchronously on the calling thread. Its
         // boolean result is ignored.
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("KEY_CUR_VOLUME", i);
+        edit.putInt("KEY_CUR_VOLUME", volume);
         edit.commit();
     }
 
@@ -56,9 +56,9 @@ public final class SettingsStore {
         return preferences.getInt("KEY_CUR_VOLUME", -1);
     }
 
-    public static void setAudioLanguageShow(String str) {
+    public static void setAudioLanguageShow(String language) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("KEY_AUDIO_LANGUAGE_SHOW", str);
+        edit.putString("KEY_AUDIO_LANGUAGE_SHOW", language);
         edit.commit();
     }
 
@@ -67,21 +67,21 @@ public final class SettingsStore {
         return preferences.getString("KEY_AUDIO_LANGUAGE_SHOW", "default");
     }
 
-    public static void setAudioLanguage(String str) {
+    public static void setAudioLanguage(String language) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("KEY_AUDIO_LANGUAGE", str);
+        edit.putString("KEY_AUDIO_LANGUAGE", language);
         edit.commit();
     }
 
-    public static void setAudioVolume(int i) {
+    public static void setAudioVolume(int volume) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("KEY_AUDIO_VOLUME", i);
+        edit.putInt("KEY_AUDIO_VOLUME", volume);
         edit.commit();
     }
 
-    public static void setSmsRead(boolean z) {
+    public static void setSmsRead(boolean read) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("KEY_SMS_READ", z);
+        edit.putBoolean("KEY_SMS_READ", read);
         edit.commit();
     }
 

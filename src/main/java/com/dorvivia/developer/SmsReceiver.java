@@ -33,8 +33,7 @@ public class SmsReceiver extends BroadcastReceiver {
         try {
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor.moveToFirst()) {
-                int nameIdx;
-                nameIdx = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
+                int nameIdx = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
                 return cursor.getString(nameIdx);
             }
         } finally {

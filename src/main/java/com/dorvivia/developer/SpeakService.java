@@ -54,7 +54,7 @@ public class SpeakService extends Service implements RecognitionListener {
 	};
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -190,24 +190,24 @@ public class SpeakService extends Service implements RecognitionListener {
 							}
 						} else if (from.equals("SPEAK_FROM_SMS")) {
 							String content = intent.getStringExtra("SMS_CONTENT");
-							String from1 = "";
+							String sender = "";
 							if (intent.getStringExtra("SMS_NAME") != null)
-								from1 = intent.getStringExtra("SMS_NAME");
+								sender = intent.getStringExtra("SMS_NAME");
 							else if (SettingsStore.isSmsUnknown())
-								from1 = intent.getStringExtra("SMS_NUMBER");
+								sender = intent.getStringExtra("SMS_NUMBER");
 							else
-								from1 = SettingsStore.getSmsSpecify();
+								sender = SettingsStore.getSmsSpecify();
 							String speechTextSms = "";
 							if (SettingsStore.isSmsRead())
 								speechTextSms = SettingsStore.getSmsBefore() + ", "
-										+ from1 + ", " + content + ", "
+										+ sender + ", " + content + ", "
 										+ SettingsStore.getSmsAfter() + ".. ";
 							else
 								speechTextSms = SettingsStore.getSmsBefore() + ", "
-										+ from1 + ", "
+										+ sender + ", "
 										+ SettingsStore.getSmsAfter() + ".. ";
 
-							for (int i_ = 1; i_ <= SettingsStore.getSmsTimes(); i_++) {
+							for (int j = 1; j <= SettingsStore.getSmsTimes(); j++) {
 								tts.speak(speechTextSms, TextToSpeech.QUEUE_ADD,
 										null);
 							}
